@@ -1,0 +1,68 @@
+package com.torsatro.qcfx.sdk.I1lllI;
+
+import com.torsatro.qcfx.sdk.I1II1.I1llII;
+
+import io.reactivex.Observable;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * SDK服务器接口：表单POST到 server_url + 接口名，返回 {"code":0,"msg":"…","data":{…}}，code为0表示成功。
+ */
+public class I1II1 {
+
+    private static final I1II1 this_ = new I1II1();
+
+    public static I1II1 do_() {
+        return this_;
+    }
+
+    // 登录
+    public Observable<JSONObject> if_(HashMap<String, String> params) {
+        return do_("login", params);
+    }
+
+    // 注销账号
+    public Observable<JSONObject> do__2(String token) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", token);
+        return do_("logoff", params);
+    }
+
+    // 下单
+    public Observable<JSONObject> for__4(HashMap<String, String> params) {
+        return do_("pay", params);
+    }
+
+    private Observable<JSONObject> do_(String path, Map<String, String> params) {
+        return Observable.fromCallable(() -> {
+            StringBuilder body = new StringBuilder();
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                if (param.getValue() != null) {
+                    body.append(body.length() > 0 ? "&" : "")
+                            .append(URLEncoder.encode(param.getKey(), StandardCharsets.UTF_8)).append('=')
+                            .append(URLEncoder.encode(param.getValue(), StandardCharsets.UTF_8));
+                }
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(I1llII.else_().if_.do_ + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        });
+    }
+}
