@@ -49,8 +49,8 @@ public class I1II1 {
             for (Map.Entry<String, String> param : params.entrySet()) {
                 if (param.getValue() != null) {
                     body.append(body.length() > 0 ? "&" : "")
-                            .append(URLEncoder.encode(param.getKey(), StandardCharsets.UTF_8)).append('=')
-                            .append(URLEncoder.encode(param.getValue(), StandardCharsets.UTF_8));
+                            .append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
+                            .append(URLEncoder.encode(param.getValue(), "UTF-8"));
                 }
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(I1llII.else_().if_.do_ + path).openConnection();
