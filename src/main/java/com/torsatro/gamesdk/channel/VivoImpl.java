@@ -174,9 +174,10 @@ public class VivoImpl extends Channel {
                 }
             });
         } catch (JSONException e) {
-            // On a malformed or incomplete order, payV2 is never called and the listener gets no
-            // pay result.
+            // On a malformed or incomplete order, payV2 is never called and the listener gets a
+            // failure.
             e.printStackTrace();
+            mChannelCallBackListener.onPayResult(new PayResult(PayResult.Type.FAILED, "" + e.getMessage()));
         }
     }
 

@@ -195,8 +195,8 @@ public class GameSdkFrameEntranceTest extends SdkTestBase {
         }
         order.remove("vivoSignature");
         logic.do_.pay(activity, order.toString(), logic.else_);
-        await(() -> events.size() == 5);
-        assertEquals(List.of("pay FAILED 支付失败", "pay SUCCESS ", "pay FAILED 取消支付", "pay FAILED 未知状态，请查询订单"), events.subList(1, 5));
+        await(() -> events.size() == 6);
+        assertEquals(List.of("pay FAILED No value for vivoSignature", "pay FAILED 支付失败", "pay SUCCESS ", "pay FAILED 取消支付", "pay FAILED 未知状态，请查询订单"), events.subList(1, 6));
         assertEquals("", VivoUnionSDK.lastPayInfo.values.get("balance"));
     }
 
