@@ -207,7 +207,7 @@ public class GameSdkFrameEntrance {
                         // postDelayed on the decor view runs lI1I1l on the UI thread after the
                         // delay.
                         logic.class_.getWindow().getDecorView().postDelayed(new lI1I1l(logic), delay);
-                        LogUtils.d("reportRoleInfo: 延迟" + (int) (delay / 1000L) + "秒");
+                        LogUtils.d("reportRoleInfo: 延迟" + delay / 1000L + "秒");
                     }
                     logic.final_ = roleInfo;
                     return;
@@ -263,9 +263,8 @@ public class GameSdkFrameEntrance {
      */
     public void onStart(Activity activity) {
         Log.d("QCFX_LOG", "onStart: ");
-        I1llII logic = sdkLogic;
         // Lifecycle calls are forwarded only when a channel exists. Without one they do nothing.
-        Channel channel = logic.do_;
+        Channel channel = sdkLogic.do_;
         if (channel != null) {
             channel.onStart(activity);
         }
@@ -273,8 +272,7 @@ public class GameSdkFrameEntrance {
 
     public void onStop(Activity activity) {
         Log.d("QCFX_LOG", "onStop: ");
-        I1llII logic = sdkLogic;
-        Channel channel = logic.do_;
+        Channel channel = sdkLogic.do_;
         if (channel != null) {
             channel.onStop(activity);
         }
@@ -282,8 +280,7 @@ public class GameSdkFrameEntrance {
 
     public void onRestart(Activity activity) {
         Log.d("QCFX_LOG", "onRestart: ");
-        I1llII logic = sdkLogic;
-        Channel channel = logic.do_;
+        Channel channel = sdkLogic.do_;
         if (channel != null) {
             channel.onRestart(activity);
         }
@@ -291,8 +288,7 @@ public class GameSdkFrameEntrance {
 
     public void onResume(Activity activity) {
         Log.d("QCFX_LOG", "onResume: ");
-        I1llII logic = sdkLogic;
-        Channel channel = logic.do_;
+        Channel channel = sdkLogic.do_;
         if (channel != null) {
             channel.onResume(activity);
         }
@@ -300,8 +296,7 @@ public class GameSdkFrameEntrance {
 
     public void onPause(Activity activity) {
         Log.d("QCFX_LOG", "onPause: ");
-        I1llII logic = sdkLogic;
-        Channel channel = logic.do_;
+        Channel channel = sdkLogic.do_;
         if (channel != null) {
             channel.onPause(activity);
         }
@@ -309,8 +304,7 @@ public class GameSdkFrameEntrance {
 
     public void onDestroy(Activity activity) {
         Log.d("QCFX_LOG", "onDestroy: ");
-        I1llII logic = sdkLogic;
-        Channel channel = logic.do_;
+        Channel channel = sdkLogic.do_;
         if (channel != null) {
             channel.onDestroy(activity);
         }
@@ -328,8 +322,7 @@ public class GameSdkFrameEntrance {
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {
         Log.d("QCFX_LOG", "onCreate: ");
-        I1llII logic = sdkLogic;
-        Channel channel = logic.do_;
+        Channel channel = sdkLogic.do_;
         if (channel != null) {
             channel.onCreate(activity, savedInstanceState);
         }
@@ -337,8 +330,7 @@ public class GameSdkFrameEntrance {
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Log.d("QCFX_LOG", "onActivityResult: ");
-        I1llII logic = sdkLogic;
-        Channel channel = logic.do_;
+        Channel channel = sdkLogic.do_;
         if (channel != null) {
             channel.onActivityResult(activity, requestCode, resultCode, data);
         }
@@ -346,8 +338,7 @@ public class GameSdkFrameEntrance {
 
     public void onNewIntent(Activity activity, Intent intent) {
         Log.d("QCFX_LOG", "onNewIntent: ");
-        I1llII logic = sdkLogic;
-        Channel channel = logic.do_;
+        Channel channel = sdkLogic.do_;
         if (channel != null) {
             channel.onNewIntent(activity, intent);
         }
@@ -355,8 +346,7 @@ public class GameSdkFrameEntrance {
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         Log.d("QCFX_LOG", "onRequestPermissionsResult: ");
-        I1llII logic = sdkLogic;
-        Channel channel = logic.do_;
+        Channel channel = sdkLogic.do_;
         if (channel != null) {
             channel.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         }
