@@ -16,8 +16,8 @@ import com.torsatro.qcfx.sdk.I111II.l1IlIl;
 import com.torsatro.qcfx.sdk.I1II1.I1llII;
 import com.torsatro.qcfx.sdk.I1II1.I1lllI;
 import com.torsatro.qcfx.sdk.I1II1.lI1I1l;
-import com.torsatro.qcfx.sdk.I1llII.I1II1;
 import com.torsatro.qcfx.sdk.callback.SdkCallbackListener;
+import com.torsatro.qcfx.sdk.config.SdkConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -231,12 +231,12 @@ public class GameSdkFrameEntrance {
         Log.d("QCFX_LOG", "exit: ");
         I1llII logic = sdkLogic;
         Log.d("GameSdkLogic", "exit: cp调用了退出");
-        I1II1 config = logic.if_;
-        // When config.case_ is false, the SDK is bypassed: the activity is finished and the
-        // process ends. new_ picks the same path as showExitDialog. Otherwise the channel handles
-        // exit, and with no channel the listener's onExit runs if a listener is set.
-        if (config.case_) {
-            if (config.new_) {
+        SdkConfig config = logic.if_;
+        // When config.sdkExit is false, the SDK is bypassed: the activity is finished and the
+        // process ends. exitDialog picks the same path as showExitDialog. Otherwise the channel
+        // handles exit, and with no channel the listener's onExit runs if a listener is set.
+        if (config.sdkExit) {
+            if (config.exitDialog) {
                 logic.if__2(activity);
             } else {
                 Channel channel = logic.do_;

@@ -99,16 +99,16 @@ public class GameSdkFrameEntranceTest extends SdkTestBase {
         sdk.showExitDialog(second);
         assertFalse(endsProcess(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()));
         assertFalse(second.isFinishing());
-        logic.if_.new_ = true;
+        logic.if_.exitDialog = true;
         sdk.exit(second, KeyEvent.KEYCODE_BACK, null);
         assertTrue(endsProcess(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
         assertTrue(second.isFinishing());
 
-        logic.if_.new_ = false;
+        logic.if_.exitDialog = false;
         logic.do_ = null;
         sdk.exit(second, KeyEvent.KEYCODE_BACK, null);
         assertEquals("exit", events.get(1));
-        logic.if_.case_ = false;
+        logic.if_.sdkExit = false;
         Activity third = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(endsProcess(() -> sdk.exit(third, KeyEvent.KEYCODE_BACK, null)));
         assertTrue(third.isFinishing());

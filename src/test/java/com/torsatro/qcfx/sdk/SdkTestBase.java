@@ -70,7 +70,7 @@ public abstract class SdkTestBase {
         VivoUnionSDK.lastRoleInfo = null;
         sdk.initApplication(RuntimeEnvironment.getApplication());
         if (server == null) {
-            server = new StandInServer(URI.create(logic.if_.do_).getPort());
+            server = new StandInServer(URI.create(logic.if_.serverUrl).getPort());
         }
         server.requests.clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -13,6 +13,7 @@ import com.torsatro.qcfx.common.result.LoginResult;
 import com.torsatro.qcfx.common.result.PayResult;
 import com.torsatro.qcfx.common.utils.LogUtils;
 import com.torsatro.qcfx.sdk.callback.SdkCallbackListener;
+import com.torsatro.qcfx.sdk.config.SdkConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -38,7 +39,7 @@ public class I1llII {
     public RoleInfoBean final_;
     public Long super_;
     public Activity class_;
-    public com.torsatro.qcfx.sdk.I1llII.I1II1 if_;
+    public SdkConfig if_;
 
     public final ChannelCallBackListener else_ = new ChannelCallBackListener() {
         @Override
@@ -89,7 +90,7 @@ public class I1llII {
 
     public void do__4(Context context) {
         try (InputStream in = context.getAssets().open("qcfx_config.json")) {
-            if_ = new com.torsatro.qcfx.sdk.I1llII.I1II1(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            if_ = new SdkConfig(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (Exception e) {
             LogUtils.d("do__4: 配置读取失败 " + e);
         }
@@ -97,7 +98,7 @@ public class I1llII {
 
     public void break_() {
         try {
-            do_ = (Channel) Class.forName(if_.if_).getConstructor(Context.class).newInstance(static_);
+            do_ = (Channel) Class.forName(if_.channel).getConstructor(Context.class).newInstance(static_);
         } catch (Exception e) {
             LogUtils.d("break_: 无渠道 " + e);
         }
@@ -105,7 +106,7 @@ public class I1llII {
 
     public void catch_() {
         if (do_ != null) {
-            do_.initChannel(if_.for_);
+            do_.initChannel(if_.json);
         }
     }
 

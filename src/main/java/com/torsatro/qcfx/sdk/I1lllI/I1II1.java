@@ -53,7 +53,7 @@ public class I1II1 {
                             .append(URLEncoder.encode(param.getValue(), "UTF-8"));
                 }
             }
-            HttpURLConnection connection = (HttpURLConnection) new URL(I1llII.else_().if_.do_ + path).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(I1llII.else_().if_.serverUrl + path).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
