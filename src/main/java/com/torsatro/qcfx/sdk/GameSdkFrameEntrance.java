@@ -12,12 +12,13 @@ import com.torsatro.qcfx.common.model.PayOrderInfoBean;
 import com.torsatro.qcfx.common.model.RoleInfoBean;
 import com.torsatro.qcfx.common.result.PayResult;
 import com.torsatro.qcfx.common.utils.LogUtils;
-import com.torsatro.qcfx.sdk.I111II.l1IlIl;
 import com.torsatro.qcfx.sdk.I1II1.I1llII;
 import com.torsatro.qcfx.sdk.I1II1.I1lllI;
 import com.torsatro.qcfx.sdk.I1II1.lI1I1l;
 import com.torsatro.qcfx.sdk.callback.SdkCallbackListener;
 import com.torsatro.qcfx.sdk.config.SdkConfig;
+import com.torsatro.qcfx.sdk.utils.SdkStorage;
+import com.torsatro.qcfx.sdk.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -88,9 +89,9 @@ public class GameSdkFrameEntrance {
         Log.d("QCFX_LOG", "sdkLogOff: ");
         I1llII logic = sdkLogic;
         Log.d("GameSdkLogic", "sdkLogOff: ");
-        // Without import_, only the message goes to l1IlIl.do_ and no request is sent.
+        // Without import_, only the message goes to ToastUtils.show and no request is sent.
         if (!logic.import_) {
-            l1IlIl.do_("请先初始化！", 0);
+            ToastUtils.show("请先初始化！", 0);
         } else {
             // The request runs on an io thread and its result is handled on the main thread.
             com.torsatro.qcfx.sdk.I1lllI.I1II1.do_().do__2(logic.return_.getToken())
@@ -111,7 +112,7 @@ public class GameSdkFrameEntrance {
 
         I1llII.else_().do__4(context);
         I1llII.else_().break_();
-        com.torsatro.qcfx.sdk.I111II.I1llII.do_(context);
+        SdkStorage.init(context);
         sdkLogic.catch_();
     }
 
@@ -135,7 +136,7 @@ public class GameSdkFrameEntrance {
         I1llII logic = sdkLogic;
         Log.d("GameSdkLogic", "sdkPayment: ");
         if (!logic.import_) {
-            l1IlIl.do_("请先初始化！", 0);
+            ToastUtils.show("请先初始化！", 0);
         } else {
             long currentTimeMillis = System.currentTimeMillis();
             // 距上次支付请求不足5秒则直接失败
@@ -148,7 +149,7 @@ public class GameSdkFrameEntrance {
                 logic.const_ = currentTimeMillis;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("app_id", order.getAppId());
-                params.put("user_id", com.torsatro.qcfx.sdk.I111II.I1llII.for_.if_("USER_ID"));
+                params.put("user_id", SdkStorage.instance.getString("USER_ID"));
                 params.put("cp_goods_desc", order.getCpGoodsDesc());
                 params.put("cp_server_id", order.getCpServerId());
                 params.put("cp_server_name", order.getCpServerName());
@@ -183,7 +184,7 @@ public class GameSdkFrameEntrance {
         I1llII logic = sdkLogic;
         Log.d("GameSdkLogic", "reportRoleInfo: ");
         if (!logic.import_) {
-            l1IlIl.do_("请先初始化！", 0);
+            ToastUtils.show("请先初始化！", 0);
         } else if (roleInfo.equals(logic.throw_)) {
             LogUtils.d("reportRoleInfo: 角色信息无变化");
         } else {

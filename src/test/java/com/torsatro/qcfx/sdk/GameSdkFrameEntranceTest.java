@@ -16,6 +16,7 @@ import com.torsatro.gamesdk.channel.VivoImpl;
 import com.torsatro.qcfx.common.model.PayOrderInfoBean;
 import com.torsatro.qcfx.common.model.RoleInfoBean;
 import com.torsatro.qcfx.common.model.UserInfoBean;
+import com.torsatro.qcfx.sdk.utils.SdkStorage;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -75,7 +76,7 @@ public class GameSdkFrameEntranceTest extends SdkTestBase {
         login();
         String user = "{\"token\":\"" + logic.return_.getToken() + "\",\"user_id\":\"" + logic.return_.getUserId() + "\"}";
         assertEquals(List.of("init true ", "login " + user + " {type=1, value=18}"), events);
-        assertEquals(logic.return_.getUserId(), com.torsatro.qcfx.sdk.I111II.I1llII.for_.if_("USER_ID"));
+        assertEquals(logic.return_.getUserId(), SdkStorage.instance.getString("USER_ID"));
         assertEquals("{\"openid\":\"openid-1\",\"authToken\":\"auth-1\",\"username\":\"player\"}", server.requests.get(0).get("channel_data"));
 
         VivoUnionSDK.account = null;

@@ -14,6 +14,7 @@ import com.torsatro.qcfx.common.result.PayResult;
 import com.torsatro.qcfx.common.utils.LogUtils;
 import com.torsatro.qcfx.sdk.callback.SdkCallbackListener;
 import com.torsatro.qcfx.sdk.config.SdkConfig;
+import com.torsatro.qcfx.sdk.utils.SdkStorage;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -67,8 +68,8 @@ public class I1llII {
                         }
                         String data = reply.getJSONObject("data").toString();
                         return_ = new Gson().fromJson(data, UserInfoBean.class);
-                        com.torsatro.qcfx.sdk.I111II.I1llII.for_.do_("USER_ID", return_.getUserId());
-                        com.torsatro.qcfx.sdk.I111II.I1llII.for_.do_("LOG_OFF", "false");
+                        SdkStorage.instance.putString("USER_ID", return_.getUserId());
+                        SdkStorage.instance.putString("LOG_OFF", "false");
                         case_.onLoginResult(new LoginResult(data, result.getExtInfo()));
                     }, e -> case_.onLoginResult(new LoginResult("" + e.getMessage())));
         }
@@ -130,7 +131,7 @@ public class I1llII {
     public void do__6(boolean logOff) {
         return_ = null;
         if (logOff) {
-            com.torsatro.qcfx.sdk.I111II.I1llII.for_.do_("LOG_OFF", "true");
+            SdkStorage.instance.putString("LOG_OFF", "true");
         }
         if (do_ != null) {
             do_.logout(class_, else_);
@@ -142,7 +143,7 @@ public class I1llII {
 
     // 是否已注销
     public boolean do__12(Activity activity) {
-        return Boolean.parseBoolean(com.torsatro.qcfx.sdk.I111II.I1llII.for_.if_("LOG_OFF"));
+        return Boolean.parseBoolean(SdkStorage.instance.getString("LOG_OFF"));
     }
 
     public void if__2(Activity activity) {

@@ -2,7 +2,7 @@ package com.torsatro.qcfx.sdk.I1II1;
 
 import android.app.Activity;
 
-import com.torsatro.qcfx.sdk.I111II.l1IlIl;
+import com.torsatro.qcfx.sdk.utils.ToastUtils;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -24,13 +24,13 @@ public class I1lllI extends DisposableObserver<JSONObject> {
         if (reply.optInt("code", -1) == 0) {
             do_.do__6(true);
         } else {
-            l1IlIl.do_(reply.optString("msg"), 0);
+            ToastUtils.show(reply.optString("msg"), 0);
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        l1IlIl.do_("" + e.getMessage(), 0);
+        ToastUtils.show("" + e.getMessage(), 0);
     }
 
     @Override
