@@ -17,6 +17,7 @@ import com.torsatro.qcfx.sdk.I1II1.I1lllI;
 import com.torsatro.qcfx.sdk.I1II1.lI1I1l;
 import com.torsatro.qcfx.sdk.callback.SdkCallbackListener;
 import com.torsatro.qcfx.sdk.config.SdkConfig;
+import com.torsatro.qcfx.sdk.net.ServerApi;
 import com.torsatro.qcfx.sdk.utils.SdkStorage;
 import com.torsatro.qcfx.sdk.utils.ToastUtils;
 
@@ -94,7 +95,7 @@ public class GameSdkFrameEntrance {
             ToastUtils.show("请先初始化！", 0);
         } else {
             // The request runs on an io thread and its result is handled on the main thread.
-            com.torsatro.qcfx.sdk.I1lllI.I1II1.do_().do__2(logic.return_.getToken())
+            ServerApi.getInstance().logOff(logic.return_.getToken())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new I1lllI(logic, logic, activity));
@@ -167,7 +168,7 @@ public class GameSdkFrameEntrance {
                 Channel channel = logic.do_;
                 // Without a channel, other_params is sent as an empty string rather than left out.
                 params.put("other_params", channel != null ? channel.getPaymentAdditionalParameters() : "");
-                com.torsatro.qcfx.sdk.I1lllI.I1II1.do_().for__4(params)
+                ServerApi.getInstance().pay(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new com.torsatro.qcfx.sdk.I1II1.I1II1(logic, logic));

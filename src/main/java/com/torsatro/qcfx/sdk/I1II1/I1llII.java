@@ -14,6 +14,7 @@ import com.torsatro.qcfx.common.result.PayResult;
 import com.torsatro.qcfx.common.utils.LogUtils;
 import com.torsatro.qcfx.sdk.callback.SdkCallbackListener;
 import com.torsatro.qcfx.sdk.config.SdkConfig;
+import com.torsatro.qcfx.sdk.net.ServerApi;
 import com.torsatro.qcfx.sdk.utils.SdkStorage;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -58,7 +59,7 @@ public class I1llII {
             HashMap<String, String> params = new HashMap<>();
             params.put("channel_data", result.getData());
             params.put("platform", do_.getSdkPlatform(static_));
-            com.torsatro.qcfx.sdk.I1lllI.I1II1.do_().if_(params)
+            ServerApi.getInstance().login(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(reply -> {

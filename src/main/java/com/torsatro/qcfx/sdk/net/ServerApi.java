@@ -1,4 +1,4 @@
-package com.torsatro.qcfx.sdk.I1lllI;
+package com.torsatro.qcfx.sdk.net;
 
 import com.torsatro.qcfx.sdk.I1II1.I1llII;
 
@@ -18,32 +18,32 @@ import org.json.JSONObject;
 /**
  * SDK服务器接口：表单POST到 server_url + 接口名，返回 {"code":0,"msg":"…","data":{…}}，code为0表示成功。
  */
-public class I1II1 {
+public class ServerApi {
 
-    private static final I1II1 this_ = new I1II1();
+    private static final ServerApi instance = new ServerApi();
 
-    public static I1II1 do_() {
-        return this_;
+    public static ServerApi getInstance() {
+        return instance;
     }
 
     // 登录
-    public Observable<JSONObject> if_(HashMap<String, String> params) {
-        return do_("login", params);
+    public Observable<JSONObject> login(HashMap<String, String> params) {
+        return post("login", params);
     }
 
     // 注销账号
-    public Observable<JSONObject> do__2(String token) {
+    public Observable<JSONObject> logOff(String token) {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
-        return do_("logoff", params);
+        return post("logoff", params);
     }
 
     // 下单
-    public Observable<JSONObject> for__4(HashMap<String, String> params) {
-        return do_("pay", params);
+    public Observable<JSONObject> pay(HashMap<String, String> params) {
+        return post("pay", params);
     }
 
-    private Observable<JSONObject> do_(String path, Map<String, String> params) {
+    private Observable<JSONObject> post(String path, Map<String, String> params) {
         return Observable.fromCallable(() -> {
             StringBuilder body = new StringBuilder();
             for (Map.Entry<String, String> param : params.entrySet()) {
