@@ -9,10 +9,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
-import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -76,17 +73,9 @@ public class StandInServer {
             data.put("serverName", params.get("cp_server_name"));
             data.put("extuid", tokens.get(token));
             data.values().removeIf(value -> value == null);
-            data.put("vivoSignature", sign(data));
+            // The signature: MD5 of the order's fields, sorted by name, in UUID form.
+            data.put("vivoSignature", UUID.nameUUIDFromBytes(data.toString().getBytes(StandardCharsets.UTF_8)).toString());
         }
         return Map.of("code", 0, "msg", "成功", "data", data);
-    }
-
-    // MD5 of the order's fields, sorted by name.
-    private static String sign(Map<String, String> order) {
-        try {
-            return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(order.toString().getBytes(StandardCharsets.UTF_8)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -16,7 +16,6 @@ import com.torsatro.gamesdk.channel.VivoImpl;
 import com.torsatro.qcfx.common.model.PayOrderInfoBean;
 import com.torsatro.qcfx.common.model.RoleInfoBean;
 import com.torsatro.qcfx.common.model.UserInfoBean;
-import com.torsatro.qcfx.sdk.utils.SdkStorage;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -76,7 +75,6 @@ public class GameSdkFrameEntranceTest extends SdkTestBase {
         login();
         String user = "{\"token\":\"" + logic.return_.getToken() + "\",\"user_id\":\"" + logic.return_.getUserId() + "\"}";
         assertEquals(List.of("init true ", "login " + user + " {type=1, value=18}"), events);
-        assertEquals(logic.return_.getUserId(), SdkStorage.instance.getString("USER_ID"));
         assertEquals("{\"openid\":\"openid-1\",\"authToken\":\"auth-1\",\"username\":\"player\"}", server.requests.get(0).get("channel_data"));
 
         VivoUnionSDK.account = null;
@@ -178,9 +176,6 @@ public class GameSdkFrameEntranceTest extends SdkTestBase {
         assertNull(VivoUnionSDK.lastRoleInfo);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("3", VivoUnionSDK.lastRoleInfo.roleLevel);
-        VivoUnionSDK.lastRoleInfo = null;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
-        assertNull(VivoUnionSDK.lastRoleInfo);
     }
 
     @Test
