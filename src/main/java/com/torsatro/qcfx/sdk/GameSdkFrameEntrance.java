@@ -12,11 +12,12 @@ import com.torsatro.qcfx.common.model.PayOrderInfoBean;
 import com.torsatro.qcfx.common.model.RoleInfoBean;
 import com.torsatro.qcfx.common.result.PayResult;
 import com.torsatro.qcfx.common.utils.LogUtils;
-import com.torsatro.qcfx.sdk.I1II1.I1llII;
-import com.torsatro.qcfx.sdk.I1II1.I1lllI;
-import com.torsatro.qcfx.sdk.I1II1.lI1I1l;
 import com.torsatro.qcfx.sdk.callback.SdkCallbackListener;
 import com.torsatro.qcfx.sdk.config.SdkConfig;
+import com.torsatro.qcfx.sdk.logic.HeldRoleReport;
+import com.torsatro.qcfx.sdk.logic.LogOffObserver;
+import com.torsatro.qcfx.sdk.logic.PayObserver;
+import com.torsatro.qcfx.sdk.logic.SdkLogic;
 import com.torsatro.qcfx.sdk.net.ServerApi;
 import com.torsatro.qcfx.sdk.utils.SdkStorage;
 import com.torsatro.qcfx.sdk.utils.ToastUtils;
@@ -33,7 +34,7 @@ import java.util.HashMap;
 public class GameSdkFrameEntrance {
 
     private static volatile GameSdkFrameEntrance gameSdkFrameEntrance;
-    private static I1llII sdkLogic;
+    private static SdkLogic sdkLogic;
     /**
      * 单例模式
      * @return
@@ -43,10 +44,10 @@ public class GameSdkFrameEntrance {
         // instance. sdkLogic is assigned only here, and the constructor is private, so any
         // instance method runs after sdkLogic is set.
         if (gameSdkFrameEntrance == null) {
-            synchronized (I1llII.class) {
+            synchronized (SdkLogic.class) {
                 if (gameSdkFrameEntrance == null) {
                     gameSdkFrameEntrance = new GameSdkFrameEntrance();
-                    sdkLogic = I1llII.else_();
+                    sdkLogic = SdkLogic.getInstance();
                 }
             }
         }
@@ -63,7 +64,7 @@ public class GameSdkFrameEntrance {
      */
     public void sdkInit(Activity activity, SdkCallbackListener sdkCallbackListener) {
         Log.d("QCFX_LOG", "sdkInit: ");
-        sdkLogic.do__8(activity, sdkCallbackListener);
+        sdkLogic.init(activity, sdkCallbackListener);
     }
 
     /**
@@ -72,14 +73,14 @@ public class GameSdkFrameEntrance {
      */
     public void sdkLogin(Activity activity) {
         Log.d("QCFX_LOG", "sdkLogin: ");
-        sdkLogic.class_();
+        sdkLogic.login();
     }
     /**
      * SDK注销
      */
     public void logout() {
         Log.d("QCFX_LOG", "logout: ");
-        sdkLogic.do__6(false);
+        sdkLogic.logout(false);
     }
 
     /**
@@ -88,17 +89,17 @@ public class GameSdkFrameEntrance {
      */
     public void sdkLogOff(Activity activity) {
         Log.d("QCFX_LOG", "sdkLogOff: ");
-        I1llII logic = sdkLogic;
+        SdkLogic logic = sdkLogic;
         Log.d("GameSdkLogic", "sdkLogOff: ");
-        // Without import_, only the message goes to ToastUtils.show and no request is sent.
-        if (!logic.import_) {
+        // Before init, only the message is shown and no request is sent.
+        if (!logic.initialized) {
             ToastUtils.show("请先初始化！", 0);
         } else {
             // The request runs on an io thread and its result is handled on the main thread.
-            ServerApi.getInstance().logOff(logic.return_.getToken())
+            ServerApi.getInstance().logOff(logic.userInfo.getToken())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new I1lllI(logic, logic, activity));
+                    .subscribe(new LogOffObserver(logic, logic, activity));
         }
     }
     /**
@@ -106,15 +107,15 @@ public class GameSdkFrameEntrance {
      * 用于Override Application 类的 attachBaseContext()
      */
     public void initApplication(Context context) {
-        I1llII.else_().static_ = context;
+        SdkLogic.getInstance().context = context;
         Log.d("QCFX_LOG", "------------------------------------------------------------------------------");
         Log.d("QCFX_LOG", "当前SDK版本：1.0.7_20240523");
         Log.d("QCFX_LOG", "------------------------------------------------------------------------------");
 
-        I1llII.else_().do__4(context);
-        I1llII.else_().break_();
+        SdkLogic.getInstance().loadConfig(context);
+        SdkLogic.getInstance().createChannel();
         SdkStorage.init(context);
-        sdkLogic.catch_();
+        sdkLogic.initChannel();
     }
 
     /**
@@ -124,7 +125,7 @@ public class GameSdkFrameEntrance {
      */
     public boolean sdkIsLogOff(Activity activity) {
         Log.d("QCFX_LOG", "sdkIsLogOff: ");
-        return sdkLogic.do__12(activity);
+        return sdkLogic.isLogOff(activity);
     }
 
     /**
@@ -134,20 +135,20 @@ public class GameSdkFrameEntrance {
      */
     public void payment(Activity activity, PayOrderInfoBean order) {
         Log.d("QCFX_LOG", "payment: ");
-        I1llII logic = sdkLogic;
+        SdkLogic logic = sdkLogic;
         Log.d("GameSdkLogic", "sdkPayment: ");
-        if (!logic.import_) {
+        if (!logic.initialized) {
             ToastUtils.show("请先初始化！", 0);
         } else {
             long currentTimeMillis = System.currentTimeMillis();
             // 距上次支付请求不足5秒则直接失败
-            if (System.currentTimeMillis() - logic.const_ < 5000L) {
-                logic.case_.onPayResult(new PayResult(PayResult.Type.FAILED, "请求过快，5秒钟后重试！"));
+            if (System.currentTimeMillis() - logic.lastPayTime < 5000L) {
+                logic.listener.onPayResult(new PayResult(PayResult.Type.FAILED, "请求过快，5秒钟后重试！"));
             } else {
-                // Only an accepted request moves const_, so rejected calls do not extend the wait.
-                // For example, a request sent at 0 s and one rejected at 3 s still allow a request
-                // at 5 s, because 5000 is not under 5000.
-                logic.const_ = currentTimeMillis;
+                // Only an accepted request moves lastPayTime, so rejected calls do not extend the
+                // wait. For example, a request sent at 0 s and one rejected at 3 s still allow a
+                // request at 5 s, because 5000 is not under 5000.
+                logic.lastPayTime = currentTimeMillis;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("app_id", order.getAppId());
                 params.put("user_id", SdkStorage.instance.getString("USER_ID"));
@@ -163,15 +164,15 @@ public class GameSdkFrameEntrance {
                 params.put("order_money", String.valueOf(order.getOrderMoney()));
                 params.put("cp_ext_info", order.getExtInfo());
                 params.put("qcfx_sign", order.getCpSign());
-                params.put("token", logic.return_.getToken());
+                params.put("token", logic.userInfo.getToken());
                 params.put("request_time", order.getRequestTime());
-                Channel channel = logic.do_;
+                Channel channel = logic.channel;
                 // Without a channel, other_params is sent as an empty string rather than left out.
                 params.put("other_params", channel != null ? channel.getPaymentAdditionalParameters() : "");
                 ServerApi.getInstance().pay(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new com.torsatro.qcfx.sdk.I1II1.I1II1(logic, logic));
+                        .subscribe(new PayObserver(logic, logic));
             }
         }
     }
@@ -182,43 +183,43 @@ public class GameSdkFrameEntrance {
      */
     public void reportRoleInfo(RoleInfoBean roleInfo) {
         Log.d("QCFX_LOG", "reportRoleInfo: ");
-        I1llII logic = sdkLogic;
+        SdkLogic logic = sdkLogic;
         Log.d("GameSdkLogic", "reportRoleInfo: ");
-        if (!logic.import_) {
+        if (!logic.initialized) {
             ToastUtils.show("请先初始化！", 0);
-        } else if (roleInfo.equals(logic.throw_)) {
+        } else if (roleInfo.equals(logic.lastRoleInfo)) {
             LogUtils.d("reportRoleInfo: 角色信息无变化");
         } else {
             LogUtils.d("reportRoleInfo: type=" + roleInfo.getUploadType());
-            if (logic.throw_ == null) {
-                logic.throw_ = new RoleInfoBean();
+            if (logic.lastRoleInfo == null) {
+                logic.lastRoleInfo = new RoleInfoBean();
             }
-            logic.throw_.set(roleInfo);
+            logic.lastRoleInfo.set(roleInfo);
             long currentTimeMillis = System.currentTimeMillis();
             // 升级上报一分钟内最多一次，期间的上报延迟到一分钟后只发最新一条
             if (roleInfo.getUploadType() == RoleInfoBean.UploadType.UPGRADE) {
-                Long lastReportTime = logic.super_;
-                // With no earlier report, super_ is null and the report goes out at once.
+                Long lastReportTime = logic.lastReportTime;
+                // With no earlier report, lastReportTime is null and the report goes out at once.
                 if (lastReportTime != null && currentTimeMillis - lastReportTime <= 60000L) {
-                    if (logic.final_ == null) {
+                    if (logic.heldRoleInfo == null) {
                         // Example: last report at 0 s and an upgrade at 20 s give a 40 s delay,
-                        // and super_ moves to 60 s. Only the first held upgrade posts a task;
-                        // later ones in the window just replace final_.
-                        long delay = 60000L - (currentTimeMillis - logic.super_);
-                        logic.super_ = logic.super_ + 60000L;
-                        // postDelayed on the decor view runs lI1I1l on the UI thread after the
-                        // delay.
-                        logic.class_.getWindow().getDecorView().postDelayed(new lI1I1l(logic), delay);
+                        // and lastReportTime moves to 60 s. Only the first held upgrade posts a
+                        // task; later ones in the window just replace heldRoleInfo.
+                        long delay = 60000L - (currentTimeMillis - logic.lastReportTime);
+                        logic.lastReportTime = logic.lastReportTime + 60000L;
+                        // postDelayed on the decor view runs HeldRoleReport on the UI thread after
+                        // the delay.
+                        logic.activity.getWindow().getDecorView().postDelayed(new HeldRoleReport(logic), delay);
                         LogUtils.d("reportRoleInfo: 延迟" + delay / 1000L + "秒");
                     }
-                    logic.final_ = roleInfo;
+                    logic.heldRoleInfo = roleInfo;
                     return;
                 }
             }
-            // Non-upgrade reports skip the throttle but still reset super_, so an upgrade within a
-            // minute of one is held.
-            logic.super_ = currentTimeMillis;
-            logic.do__7(roleInfo);
+            // Non-upgrade reports skip the throttle but still reset lastReportTime, so an upgrade
+            // within a minute of one is held.
+            logic.lastReportTime = currentTimeMillis;
+            logic.reportRoleInfo(roleInfo);
         }
     }
 
@@ -231,21 +232,21 @@ public class GameSdkFrameEntrance {
      */
     public void exit(Activity activity, int keyCode, KeyEvent event) {
         Log.d("QCFX_LOG", "exit: ");
-        I1llII logic = sdkLogic;
+        SdkLogic logic = sdkLogic;
         Log.d("GameSdkLogic", "exit: cp调用了退出");
-        SdkConfig config = logic.if_;
+        SdkConfig config = logic.config;
         // When config.sdkExit is false, the SDK is bypassed: the activity is finished and the
         // process ends. exitDialog picks the same path as showExitDialog. Otherwise the channel
         // handles exit, and with no channel the listener's onExit runs if a listener is set.
         if (config.sdkExit) {
             if (config.exitDialog) {
-                logic.if__2(activity);
+                logic.showExitDialog(activity);
             } else {
-                Channel channel = logic.do_;
+                Channel channel = logic.channel;
                 if (channel != null) {
-                    channel.exit(activity, keyCode, event, logic.else_);
+                    channel.exit(activity, keyCode, event, logic.channelListener);
                 } else {
-                    SdkCallbackListener listener = logic.case_;
+                    SdkCallbackListener listener = logic.listener;
                     if (listener != null) {
                         listener.onExit();
                     }
@@ -266,7 +267,7 @@ public class GameSdkFrameEntrance {
     public void onStart(Activity activity) {
         Log.d("QCFX_LOG", "onStart: ");
         // Lifecycle calls are forwarded only when a channel exists. Without one they do nothing.
-        Channel channel = sdkLogic.do_;
+        Channel channel = sdkLogic.channel;
         if (channel != null) {
             channel.onStart(activity);
         }
@@ -274,7 +275,7 @@ public class GameSdkFrameEntrance {
 
     public void onStop(Activity activity) {
         Log.d("QCFX_LOG", "onStop: ");
-        Channel channel = sdkLogic.do_;
+        Channel channel = sdkLogic.channel;
         if (channel != null) {
             channel.onStop(activity);
         }
@@ -282,7 +283,7 @@ public class GameSdkFrameEntrance {
 
     public void onRestart(Activity activity) {
         Log.d("QCFX_LOG", "onRestart: ");
-        Channel channel = sdkLogic.do_;
+        Channel channel = sdkLogic.channel;
         if (channel != null) {
             channel.onRestart(activity);
         }
@@ -290,7 +291,7 @@ public class GameSdkFrameEntrance {
 
     public void onResume(Activity activity) {
         Log.d("QCFX_LOG", "onResume: ");
-        Channel channel = sdkLogic.do_;
+        Channel channel = sdkLogic.channel;
         if (channel != null) {
             channel.onResume(activity);
         }
@@ -298,7 +299,7 @@ public class GameSdkFrameEntrance {
 
     public void onPause(Activity activity) {
         Log.d("QCFX_LOG", "onPause: ");
-        Channel channel = sdkLogic.do_;
+        Channel channel = sdkLogic.channel;
         if (channel != null) {
             channel.onPause(activity);
         }
@@ -306,7 +307,7 @@ public class GameSdkFrameEntrance {
 
     public void onDestroy(Activity activity) {
         Log.d("QCFX_LOG", "onDestroy: ");
-        Channel channel = sdkLogic.do_;
+        Channel channel = sdkLogic.channel;
         if (channel != null) {
             channel.onDestroy(activity);
         }
@@ -319,12 +320,12 @@ public class GameSdkFrameEntrance {
      */
     public void showExitDialog(Activity activity) {
         Log.d("QCFX_LOG", "showExitDialog: ");
-        sdkLogic.if__2(activity);
+        sdkLogic.showExitDialog(activity);
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {
         Log.d("QCFX_LOG", "onCreate: ");
-        Channel channel = sdkLogic.do_;
+        Channel channel = sdkLogic.channel;
         if (channel != null) {
             channel.onCreate(activity, savedInstanceState);
         }
@@ -332,7 +333,7 @@ public class GameSdkFrameEntrance {
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Log.d("QCFX_LOG", "onActivityResult: ");
-        Channel channel = sdkLogic.do_;
+        Channel channel = sdkLogic.channel;
         if (channel != null) {
             channel.onActivityResult(activity, requestCode, resultCode, data);
         }
@@ -340,7 +341,7 @@ public class GameSdkFrameEntrance {
 
     public void onNewIntent(Activity activity, Intent intent) {
         Log.d("QCFX_LOG", "onNewIntent: ");
-        Channel channel = sdkLogic.do_;
+        Channel channel = sdkLogic.channel;
         if (channel != null) {
             channel.onNewIntent(activity, intent);
         }
@@ -348,7 +349,7 @@ public class GameSdkFrameEntrance {
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         Log.d("QCFX_LOG", "onRequestPermissionsResult: ");
-        Channel channel = sdkLogic.do_;
+        Channel channel = sdkLogic.channel;
         if (channel != null) {
             channel.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         }

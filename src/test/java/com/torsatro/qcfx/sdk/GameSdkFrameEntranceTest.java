@@ -60,20 +60,20 @@ public class GameSdkFrameEntranceTest extends SdkTestBase {
     }
 
     void loseToken() {
-        logic.return_ = new Gson().fromJson("{\"user_id\":\"1\",\"token\":\"gone\"}", UserInfoBean.class);
+        logic.userInfo = new Gson().fromJson("{\"user_id\":\"1\",\"token\":\"gone\"}", UserInfoBean.class);
     }
 
     @Test
     public void loginGivesTheServersUserAndLogoutReachesTheChannel() {
-        assertTrue(logic.do_ instanceof VivoImpl);
-        logic.do_ = new VivoImpl(RuntimeEnvironment.getApplication()) {
+        assertTrue(logic.channel instanceof VivoImpl);
+        logic.channel = new VivoImpl(RuntimeEnvironment.getApplication()) {
             @Override
             public void onResume(Activity activity) {
                 events.add("channel resume");
             }
         };
         login();
-        String user = "{\"token\":\"" + logic.return_.getToken() + "\",\"user_id\":\"" + logic.return_.getUserId() + "\"}";
+        String user = "{\"token\":\"" + logic.userInfo.getToken() + "\",\"user_id\":\"" + logic.userInfo.getUserId() + "\"}";
         assertEquals(List.of("init true ", "login " + user + " {type=1, value=18}"), events);
         assertEquals("{\"openid\":\"openid-1\",\"authToken\":\"auth-1\",\"username\":\"player\"}", server.requests.get(0).get("channel_data"));
 
@@ -82,7 +82,7 @@ public class GameSdkFrameEntranceTest extends SdkTestBase {
         await(() -> events.size() == 3);
         sdk.logout();
         sdk.onResume(activity);
-        assertNull(logic.return_);
+        assertNull(logic.userInfo);
         assertEquals(List.of("login failed 登录取消", "logout", "channel resume"), events.subList(2, 5));
     }
 
@@ -98,16 +98,16 @@ public class GameSdkFrameEntranceTest extends SdkTestBase {
         sdk.showExitDialog(second);
         assertFalse(endsProcess(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()));
         assertFalse(second.isFinishing());
-        logic.if_.exitDialog = true;
+        logic.config.exitDialog = true;
         sdk.exit(second, KeyEvent.KEYCODE_BACK, null);
         assertTrue(endsProcess(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
         assertTrue(second.isFinishing());
 
-        logic.if_.exitDialog = false;
-        logic.do_ = null;
+        logic.config.exitDialog = false;
+        logic.channel = null;
         sdk.exit(second, KeyEvent.KEYCODE_BACK, null);
         assertEquals("exit", events.get(1));
-        logic.if_.sdkExit = false;
+        logic.config.sdkExit = false;
         Activity third = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(endsProcess(() -> sdk.exit(third, KeyEvent.KEYCODE_BACK, null)));
         assertTrue(third.isFinishing());
@@ -122,10 +122,10 @@ public class GameSdkFrameEntranceTest extends SdkTestBase {
         assertEquals(List.of("pay FAILED 请求过快，5秒钟后重试！", "pay FAILED 支付失败"), events.subList(2, 4));
         Map<String, String> sent = server.requests.get(1), paid = VivoUnionSDK.lastPayInfo.values;
         assertEquals(2, server.requests.size());
-        assertEquals(logic.return_.getUserId() + " " + logic.return_.getToken(), sent.get("user_id") + " " + sent.get("token"));
+        assertEquals(logic.userInfo.getUserId() + " " + logic.userInfo.getToken(), sent.get("user_id") + " " + sent.get("token"));
         assertEquals("600 60钻石 cp-1 " + sent.get("user_id"), paid.get("orderAmount") + " " + paid.get("productName") + " " + paid.get("extInfo") + " " + paid.get("extUid"));
 
-        logic.const_ = 0;
+        logic.lastPayTime = 0;
         loseToken();
         sdk.payment(activity, order());
         await(() -> events.size() == 5);
@@ -138,9 +138,9 @@ public class GameSdkFrameEntranceTest extends SdkTestBase {
         sdk.sdkLogOff(activity);
         await(() -> events.contains("logout"));
         assertTrue(sdk.sdkIsLogOff(activity));
-        logic.return_ = null;
+        logic.userInfo = null;
         sdk.sdkLogin(activity);
-        await(() -> logic.return_ != null);
+        await(() -> logic.userInfo != null);
         assertFalse(sdk.sdkIsLogOff(activity));
 
         loseToken();
@@ -187,10 +187,10 @@ public class GameSdkFrameEntranceTest extends SdkTestBase {
         }
         for (int status : new int[]{VivoUnionSDK.UNPAID, 0, -1, -100}) {
             VivoUnionSDK.payStatus = status;
-            logic.do_.pay(activity, order.toString(), logic.else_);
+            logic.channel.pay(activity, order.toString(), logic.channelListener);
         }
         order.remove("vivoSignature");
-        logic.do_.pay(activity, order.toString(), logic.else_);
+        logic.channel.pay(activity, order.toString(), logic.channelListener);
         await(() -> events.size() == 6);
         assertEquals(List.of("pay FAILED No value for vivoSignature", "pay FAILED 支付失败", "pay SUCCESS ", "pay FAILED 取消支付", "pay FAILED 未知状态，请查询订单"), events.subList(1, 6));
         assertEquals("", VivoUnionSDK.lastPayInfo.values.get("balance"));
@@ -199,7 +199,7 @@ public class GameSdkFrameEntranceTest extends SdkTestBase {
     @Test
     public void vivoChannelRoleReportNeedsEveryKey() {
         sdk.sdkInit(activity, listener);
-        logic.do_.reportRoleInfo(activity, "{\"role_id\":\"r1\"}", logic.else_);
+        logic.channel.reportRoleInfo(activity, "{\"role_id\":\"r1\"}", logic.channelListener);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("QCFX_LOG");
         assertEquals("onReportRoleInfo: false No value for role_level", logs.get(logs.size() - 1).msg);
     }

@@ -8,8 +8,8 @@ import android.os.Looper;
 
 import com.torsatro.qcfx.common.result.LoginResult;
 import com.torsatro.qcfx.common.result.PayResult;
-import com.torsatro.qcfx.sdk.I1II1.I1llII;
 import com.torsatro.qcfx.sdk.callback.SdkCallbackListener;
+import com.torsatro.qcfx.sdk.logic.SdkLogic;
 import com.torsatro.qcfx.server.StandInServer;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -53,24 +53,24 @@ public abstract class SdkTestBase {
         }
     };
     final GameSdkFrameEntrance sdk = GameSdkFrameEntrance.getInstance();
-    final I1llII logic = I1llII.else_();
+    final SdkLogic logic = SdkLogic.getInstance();
     Activity activity;
 
     @Before
     public void startSdk() throws Exception {
         // The logic outlives each test, as it would not outlive a process.
-        logic.import_ = false;
-        logic.return_ = null;
-        logic.const_ = 0;
-        logic.throw_ = null;
-        logic.super_ = null;
+        logic.initialized = false;
+        logic.userInfo = null;
+        logic.lastPayTime = 0;
+        logic.lastRoleInfo = null;
+        logic.lastReportTime = null;
         VivoUnionSDK.account = new String[]{"player", "openid-1", "auth-1"};
         VivoUnionSDK.exitConfirmed = false;
         VivoUnionSDK.payStatus = VivoUnionSDK.UNPAID;
         VivoUnionSDK.lastRoleInfo = null;
         sdk.initApplication(RuntimeEnvironment.getApplication());
         if (server == null) {
-            server = new StandInServer(URI.create(logic.if_.serverUrl).getPort());
+            server = new StandInServer(URI.create(logic.config.serverUrl).getPort());
         }
         server.requests.clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -79,7 +79,7 @@ public abstract class SdkTestBase {
     void login() {
         sdk.sdkInit(activity, listener);
         sdk.sdkLogin(activity);
-        await(() -> logic.return_ != null);
+        await(() -> logic.userInfo != null);
     }
 
     static void await(BooleanSupplier condition) {

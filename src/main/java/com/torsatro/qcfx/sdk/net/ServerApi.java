@@ -1,6 +1,6 @@
 package com.torsatro.qcfx.sdk.net;
 
-import com.torsatro.qcfx.sdk.I1II1.I1llII;
+import com.torsatro.qcfx.sdk.logic.SdkLogic;
 
 import io.reactivex.Observable;
 
@@ -26,19 +26,16 @@ public class ServerApi {
         return instance;
     }
 
-    // 登录
     public Observable<JSONObject> login(HashMap<String, String> params) {
         return post("login", params);
     }
 
-    // 注销账号
     public Observable<JSONObject> logOff(String token) {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         return post("logoff", params);
     }
 
-    // 下单
     public Observable<JSONObject> pay(HashMap<String, String> params) {
         return post("pay", params);
     }
@@ -53,7 +50,7 @@ public class ServerApi {
                             .append(URLEncoder.encode(param.getValue(), "UTF-8"));
                 }
             }
-            HttpURLConnection connection = (HttpURLConnection) new URL(I1llII.else_().if_.serverUrl + path).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(SdkLogic.getInstance().config.serverUrl + path).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

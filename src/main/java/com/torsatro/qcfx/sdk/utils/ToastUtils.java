@@ -2,11 +2,11 @@ package com.torsatro.qcfx.sdk.utils;
 
 import android.widget.Toast;
 
-import com.torsatro.qcfx.sdk.I1II1.I1llII;
+import com.torsatro.qcfx.sdk.logic.SdkLogic;
 
 public class ToastUtils {
 
     public static void show(String msg, int duration) {
-        Toast.makeText(I1llII.else_().static_, msg, duration).show();
+        Toast.makeText(SdkLogic.getInstance().context, msg, duration).show();
     }
 }

@@ -1,4 +1,4 @@
-package com.torsatro.qcfx.sdk.I1II1;
+package com.torsatro.qcfx.sdk.logic;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,57 +27,57 @@ import java.util.HashMap;
 /**
  * SDK逻辑：持有配置、渠道、用户和游戏回调，把渠道结果转给游戏。
  */
-public class I1llII {
+public class SdkLogic {
 
-    private static final I1llII this_ = new I1llII();
+    private static final SdkLogic instance = new SdkLogic();
 
-    public Context static_;
-    public boolean import_;
-    public UserInfoBean return_;
-    public long const_;
-    public SdkCallbackListener case_;
-    public Channel do_;
-    public RoleInfoBean throw_;
-    public RoleInfoBean final_;
-    public Long super_;
-    public Activity class_;
-    public SdkConfig if_;
+    public Context context;
+    public boolean initialized;
+    public UserInfoBean userInfo;
+    public long lastPayTime;
+    public SdkCallbackListener listener;
+    public Channel channel;
+    public RoleInfoBean lastRoleInfo;
+    public RoleInfoBean heldRoleInfo;
+    public Long lastReportTime;
+    public Activity activity;
+    public SdkConfig config;
 
-    public final ChannelCallBackListener else_ = new ChannelCallBackListener() {
+    public final ChannelCallBackListener channelListener = new ChannelCallBackListener() {
         @Override
         public void onInitResult(boolean success, String msg) {
-            import_ = success;
-            case_.onInitResult(success, msg);
+            initialized = success;
+            listener.onInitResult(success, msg);
         }
 
         @Override
         public void onLoginResult(LoginResult result) {
             if (!result.isSuccess()) {
-                case_.onLoginResult(result);
+                listener.onLoginResult(result);
                 return;
             }
             HashMap<String, String> params = new HashMap<>();
             params.put("channel_data", result.getData());
-            params.put("platform", do_.getSdkPlatform(static_));
+            params.put("platform", channel.getSdkPlatform(context));
             ServerApi.getInstance().login(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(reply -> {
                         if (reply.optInt("code", -1) != 0) {
-                            case_.onLoginResult(new LoginResult(reply.optString("msg")));
+                            listener.onLoginResult(new LoginResult(reply.optString("msg")));
                             return;
                         }
                         String data = reply.getJSONObject("data").toString();
-                        return_ = new Gson().fromJson(data, UserInfoBean.class);
-                        SdkStorage.instance.putString("USER_ID", return_.getUserId());
+                        userInfo = new Gson().fromJson(data, UserInfoBean.class);
+                        SdkStorage.instance.putString("USER_ID", userInfo.getUserId());
                         SdkStorage.instance.putString("LOG_OFF", "false");
-                        case_.onLoginResult(new LoginResult(data, result.getExtInfo()));
-                    }, e -> case_.onLoginResult(new LoginResult("" + e.getMessage())));
+                        listener.onLoginResult(new LoginResult(data, result.getExtInfo()));
+                    }, e -> listener.onLoginResult(new LoginResult("" + e.getMessage())));
         }
 
         @Override
         public void onPayResult(PayResult result) {
-            case_.onPayResult(result);
+            listener.onPayResult(result);
         }
 
         @Override
@@ -86,68 +86,66 @@ public class I1llII {
         }
     };
 
-    public static I1llII else_() {
-        return this_;
+    public static SdkLogic getInstance() {
+        return instance;
     }
 
-    public void do__4(Context context) {
+    public void loadConfig(Context context) {
         try (InputStream in = context.getAssets().open("qcfx_config.json")) {
-            if_ = new SdkConfig(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            config = new SdkConfig(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (Exception e) {
-            LogUtils.d("do__4: 配置读取失败 " + e);
+            LogUtils.d("loadConfig: 配置读取失败 " + e);
         }
     }
 
-    public void break_() {
+    public void createChannel() {
         try {
-            do_ = (Channel) Class.forName(if_.channel).getConstructor(Context.class).newInstance(static_);
+            channel = (Channel) Class.forName(config.channel).getConstructor(Context.class).newInstance(context);
         } catch (Exception e) {
-            LogUtils.d("break_: 无渠道 " + e);
+            LogUtils.d("createChannel: 无渠道 " + e);
         }
     }
 
-    public void catch_() {
-        if (do_ != null) {
-            do_.initChannel(if_.json);
+    public void initChannel() {
+        if (channel != null) {
+            channel.initChannel(config.json);
         }
     }
 
-    public void do__8(Activity activity, SdkCallbackListener listener) {
-        class_ = activity;
-        case_ = listener;
-        if (do_ != null) {
-            do_.init(activity, new HashMap<>(), else_);
+    public void init(Activity activity, SdkCallbackListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+        if (channel != null) {
+            channel.init(activity, new HashMap<>(), channelListener);
         } else {
-            else_.onInitResult(true, "");
+            channelListener.onInitResult(true, "");
         }
     }
 
-    public void class_() {
-        if (do_ != null) {
-            do_.login(class_, new HashMap<>(), else_);
+    public void login() {
+        if (channel != null) {
+            channel.login(activity, new HashMap<>(), channelListener);
         }
     }
 
-    // 退出登录，logOff 为账号已注销
-    public void do__6(boolean logOff) {
-        return_ = null;
+    public void logout(boolean logOff) {
+        userInfo = null;
         if (logOff) {
             SdkStorage.instance.putString("LOG_OFF", "true");
         }
-        if (do_ != null) {
-            do_.logout(class_, else_);
+        if (channel != null) {
+            channel.logout(activity, channelListener);
         }
-        if (case_ != null) {
-            case_.onLogout();
+        if (listener != null) {
+            listener.onLogout();
         }
     }
 
-    // 是否已注销
-    public boolean do__12(Activity activity) {
+    public boolean isLogOff(Activity activity) {
         return Boolean.parseBoolean(SdkStorage.instance.getString("LOG_OFF"));
     }
 
-    public void if__2(Activity activity) {
+    public void showExitDialog(Activity activity) {
         new AlertDialog.Builder(activity)
                 .setMessage("确定退出游戏吗？")
                 .setPositiveButton("退出", (dialog, which) -> {
@@ -158,15 +156,15 @@ public class I1llII {
                 .show();
     }
 
-    public void do__7(RoleInfoBean roleInfo) {
+    public void reportRoleInfo(RoleInfoBean roleInfo) {
         HashMap<String, String> info = new HashMap<>();
         info.put("role_id", roleInfo.getRoleId());
         info.put("role_level", roleInfo.getRoleLevel());
         info.put("role_name", roleInfo.getRoleName());
         info.put("server_id", roleInfo.getServerId());
         info.put("server_name", roleInfo.getServerName());
-        if (do_ != null) {
-            do_.reportRoleInfo(class_, new Gson().toJson(info), else_);
+        if (channel != null) {
+            channel.reportRoleInfo(activity, new Gson().toJson(info), channelListener);
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.torsatro.qcfx.sdk.I1II1;
+package com.torsatro.qcfx.sdk.logic;
 
 import android.app.Activity;
 
@@ -11,18 +11,18 @@ import org.json.JSONObject;
 /**
  * 注销结果：成功则退出登录并记为已注销，否则提示服务器消息。
  */
-public class I1lllI extends DisposableObserver<JSONObject> {
+public class LogOffObserver extends DisposableObserver<JSONObject> {
 
-    private final I1llII do_;
+    private final SdkLogic logic;
 
-    public I1lllI(I1llII logic, I1llII listenerLogic, Activity activity) {
-        do_ = logic;
+    public LogOffObserver(SdkLogic logic, SdkLogic listenerLogic, Activity activity) {
+        this.logic = logic;
     }
 
     @Override
     public void onNext(JSONObject reply) {
         if (reply.optInt("code", -1) == 0) {
-            do_.do__6(true);
+            logic.logout(true);
         } else {
             ToastUtils.show(reply.optString("msg"), 0);
         }
