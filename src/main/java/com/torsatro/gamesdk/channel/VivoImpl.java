@@ -54,32 +54,29 @@ public class VivoImpl extends Channel {
         //注册Vivo平台统一的账号回调
         VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String s, String s1, String s2) {
+            public void onVivoAccountLogin(String userName, String openId, String authToken) {
                 // The SDK passes username, openid and auth token in that order. They are forwarded
                 // together as one JSON string.
                 Map<String, String> info = new HashMap<>();
-                info.put("openid", s1);
-                info.put("authToken", s2);
-                info.put("username", s);
+                info.put("openid", openId);
+                info.put("authToken", authToken);
+                info.put("username", userName);
                 Map<String, String> extInfo = new HashMap<>();
                 // Fixed values, identical on every login.
                 extInfo.put("type", "1");
                 extInfo.put("value", "18");
-                LoginResult result = new LoginResult(new Gson().toJson(info), extInfo);
-                mChannelCallBackListener.onLoginResult(result);
+                mChannelCallBackListener.onLoginResult(new LoginResult(new Gson().toJson(info), extInfo));
             }
 
             @Override
-            public void onVivoAccountLogout(int i) {
+            public void onVivoAccountLogout(int code) {
                 // Logout and cancel both arrive as a LoginResult that carries only a message.
-                LoginResult result = new LoginResult("登录退出");
-                mChannelCallBackListener.onLoginResult(result);
+                mChannelCallBackListener.onLoginResult(new LoginResult("登录退出"));
             }
 
             @Override
             public void onVivoAccountLoginCancel() {
-                LoginResult result = new LoginResult("登录取消");
-                mChannelCallBackListener.onLoginResult(result);
+                mChannelCallBackListener.onLoginResult(new LoginResult("登录取消"));
             }
         });
     }
@@ -155,21 +152,17 @@ public class VivoImpl extends Channel {
                     .setExtUid(payInfo.getString("extuid")).build();
             VivoUnionSDK.payV2(activity, vivoPayInfo, new VivoPayCallback() {
                 @Override
-                public void onVivoPayResult(int i, OrderResultInfo orderResultInfo) {
+                public void onVivoPayResult(int status, OrderResultInfo orderResultInfo) {
                     // Status mapping: 0 is success, -1 is a cancel, -100 tells the player to check
                     // the order, and any other value is a plain failure.
-                    if (i == 0) {
-                        PayResult result = new PayResult(PayResult.Type.SUCCESS);
-                        mChannelCallBackListener.onPayResult(result);
-                    } else if (i == -1) {
-                        PayResult result = new PayResult(PayResult.Type.FAILED, "取消支付");
-                        mChannelCallBackListener.onPayResult(result);
-                    } else if (i == -100) {
-                        PayResult result = new PayResult(PayResult.Type.FAILED, "未知状态，请查询订单");
-                        mChannelCallBackListener.onPayResult(result);
+                    if (status == 0) {
+                        mChannelCallBackListener.onPayResult(new PayResult(PayResult.Type.SUCCESS));
+                    } else if (status == -1) {
+                        mChannelCallBackListener.onPayResult(new PayResult(PayResult.Type.FAILED, "取消支付"));
+                    } else if (status == -100) {
+                        mChannelCallBackListener.onPayResult(new PayResult(PayResult.Type.FAILED, "未知状态，请查询订单"));
                     } else {
-                        PayResult result = new PayResult(PayResult.Type.FAILED, "支付失败");
-                        mChannelCallBackListener.onPayResult(result);
+                        mChannelCallBackListener.onPayResult(new PayResult(PayResult.Type.FAILED, "支付失败"));
                     }
                 }
             });
