@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import com.torsatro.qcfx.common.channel.Channel;
 import com.torsatro.qcfx.common.model.PayOrderInfoBean;
@@ -93,7 +94,7 @@ public class GameSdkFrameEntrance {
         Log.d("GameSdkLogic", "sdkLogOff: ");
         // Before init, only the message is shown and no request is sent.
         if (!logic.initialized) {
-            ToastUtils.show("请先初始化！", 0);
+            ToastUtils.show("请先初始化！", Toast.LENGTH_SHORT);
         } else {
             // The request runs on an io thread and its result is handled on the main thread.
             ServerApi.getInstance().logOff(logic.userInfo.getToken())
@@ -138,7 +139,7 @@ public class GameSdkFrameEntrance {
         SdkLogic logic = sdkLogic;
         Log.d("GameSdkLogic", "sdkPayment: ");
         if (!logic.initialized) {
-            ToastUtils.show("请先初始化！", 0);
+            ToastUtils.show("请先初始化！", Toast.LENGTH_SHORT);
         } else {
             long currentTimeMillis = System.currentTimeMillis();
             // 距上次支付请求不足5秒则直接失败
@@ -186,7 +187,7 @@ public class GameSdkFrameEntrance {
         SdkLogic logic = sdkLogic;
         Log.d("GameSdkLogic", "reportRoleInfo: ");
         if (!logic.initialized) {
-            ToastUtils.show("请先初始化！", 0);
+            ToastUtils.show("请先初始化！", Toast.LENGTH_SHORT);
         } else if (roleInfo.equals(logic.lastRoleInfo)) {
             LogUtils.d("reportRoleInfo: 角色信息无变化");
         } else {

@@ -1,6 +1,7 @@
 package com.torsatro.qcfx.sdk.logic;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.torsatro.qcfx.sdk.utils.ToastUtils;
 
@@ -24,13 +25,13 @@ public class LogOffObserver extends DisposableObserver<JSONObject> {
         if (reply.optInt("code", -1) == 0) {
             logic.logout(true);
         } else {
-            ToastUtils.show(reply.optString("msg"), 0);
+            ToastUtils.show(reply.optString("msg"), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        ToastUtils.show("" + e.getMessage(), 0);
+        ToastUtils.show("" + e.getMessage(), Toast.LENGTH_SHORT);
     }
 
     @Override
